@@ -1,0 +1,7 @@
+package com.syrafen.admin.ui.screens
+
+private class ZoneCardCancelDelete(private val confirmDelete: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        confirmDelete.value = false
+    }
+}
