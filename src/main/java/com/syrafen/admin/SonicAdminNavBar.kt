@@ -15,6 +15,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AddShoppingCart
+import androidx.compose.material.icons.filled.DeliveryDining
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.People
+import androidx.compose.material.icons.filled.Receipt
+import androidx.compose.material.icons.filled.Store
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material3.Icon
@@ -27,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -101,3 +107,23 @@ fun SonicAdminNavBar(selectedTab: MutableState<Int>) {
         NavBtn(7, { Icon(Icons.Default.Map, null, tint = if (selectedTab.value == 7) adminOrange else Color(0xFFAAAAAA)) }, "مناطق")
     }
 }
+
+// Icons of tabs 0 to 4, tinted like tabs 5 to 7.
+@Composable
+private fun NavIcon(icon: ImageVector, index: Int, selectedTab: MutableState<Int>) =
+    Icon(icon, null, tint = if (selectedTab.value == index) adminOrange else Color(0xFFAAAAAA))
+
+@Composable
+fun homeNavIcon(selectedTab: MutableState<Int>) = NavIcon(Icons.Default.Home, 0, selectedTab)
+
+@Composable
+fun ordersNavIcon(selectedTab: MutableState<Int>) = NavIcon(Icons.Default.Receipt, 1, selectedTab)
+
+@Composable
+fun storeNavIcon(selectedTab: MutableState<Int>) = NavIcon(Icons.Default.Store, 2, selectedTab)
+
+@Composable
+fun customersNavIcon(selectedTab: MutableState<Int>) = NavIcon(Icons.Default.People, 3, selectedTab)
+
+@Composable
+fun representativesNavIcon(selectedTab: MutableState<Int>) = NavIcon(Icons.Default.DeliveryDining, 4, selectedTab)

@@ -10,4 +10,10 @@ data class AdminCustomer(
     val lat:          Double? = null,
     val lng:          Double? = null,
     val last_seen:    String? = null,
-)
+    val email:        String? = null,
+    val created_at:   String? = null,
+    val totalSpent:   Double  = 0.0,
+    val orderCount:   Int     = 0,
+) {
+    val displayName: String get() = name ?: phone ?: ""
+}

@@ -38,5 +38,5 @@ data class AdminDriver(
     /**
      * Prefers uid and falls back to id, which is empty when unset.
      */
-    fun getBestId(): String = uid ?: id
+    val bestId: String get() = uid ?: id
 }

@@ -1,5 +1,8 @@
 package com.syrafen.admin.data
 
+import com.syrafen.admin.ui.screens.statusLabel
+import com.syrafen.admin.ui.screens.statusColor as colorOfStatus
+
 data class AdminOrder(
     val id: String = "",
     val customer_name: String = "",
@@ -32,8 +35,17 @@ data class AdminOrder(
     val created_at: String = "",
     val delivered_at: String? = null,
     val picked_up_at: String? = null,
-    val estimated_time: Int? = 30
+    val estimated_time: Int? = 30,
+    val admin_note: String? = null,
+    val created_by: String? = null
 ) {
+    val address: String get() = customer_address
+    val shortId: String get() = id.take(6)
+    fun statusArabic(): String = statusLabel(status)
+    fun statusColor() = colorOfStatus(status)
+    /** The order lines that itemsText holds as a JSON array. */
+    val orderLines: List<OrderLine> get() = gson.fromJson(itemsText, Array<OrderLine>::class.java).toList()
+
     /**
      * total_price takes precedence whenever it is non-null, even when it is 0.0. For example,
      * total_price = null with total = 25.0 shows 25.0.
@@ -52,4 +64,9 @@ data class AdminOrder(
             null -> "[]"
             else -> items.toString()
         }
+}
+
+/** One line of an order; price is the unit price. */
+data class OrderLine(val item_name: String = "", val quantity: Int = 1, val price: Double? = null) {
+    val totalPrice: Double? get() = price?.let { it * quantity }
 }

@@ -9,4 +9,8 @@ data class DriverBalance(
     val total_earned: Double = 0.0,
     val total_paid: Double = 0.0,
     val balance_due: Double = 0.0
-)
+) {
+    val totalDue: Double get() = balance_due
+    val isSettled: Boolean get() = balance_due <= 0.0
+    val netEarnings: Double get() = total_earned - balance_due
+}

@@ -11,4 +11,6 @@ data class DriverSummary(
     val is_online:     Boolean = false,
     val photo_base64:  String?  = null,
     val active_orders: Int      = 0
-)
+) {
+    val itemCount: Int get() = active_orders
+}

@@ -43,6 +43,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,6 +67,7 @@ import com.syrafen.admin.ui.theme.AdminMuted
 import com.syrafen.admin.ui.theme.AdminNavy
 import com.syrafen.admin.ui.theme.AdminOrange
 import com.syrafen.admin.ui.theme.AdminRed
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -75,21 +77,21 @@ import kotlinx.coroutines.launch
 @Composable
 fun CreateOrderTab(token: String) {
     val scope = rememberCoroutineScope()
-    var customerName by remember { mutableStateOf("") }
-    var customerPhone by remember { mutableStateOf("") }
-    var customerAddress by remember { mutableStateOf("") }
-    var orderNotes by remember { mutableStateOf("") }
-    var storeName by remember { mutableStateOf("") }
-    var deliveryFee by remember { mutableStateOf("15") }
-    var orderTotal by remember { mutableStateOf("") }
-    var errorMsg by remember { mutableStateOf("") }
-    var success by remember { mutableStateOf(false) }
+    val customerName = remember { mutableStateOf("") }
+    val customerPhone = remember { mutableStateOf("") }
+    val customerAddress = remember { mutableStateOf("") }
+    val orderNotes = remember { mutableStateOf("") }
+    val storeName = remember { mutableStateOf("") }
+    val deliveryFee = remember { mutableStateOf("15") }
+    val orderTotal = remember { mutableStateOf("") }
+    val errorMsg = remember { mutableStateOf("") }
+    val success = remember { mutableStateOf(false) }
 
     // Driver picker
-    var showDriverPicker by remember { mutableStateOf(false) }
+    val showDriverPicker = remember { mutableStateOf(false) }
     var drivers by remember { mutableStateOf<List<AdminDriver>>(emptyList()) }
-    var selectedDriverUid by remember { mutableStateOf<String?>(null) }
-    var loading by remember { mutableStateOf(false) }
+    val selectedDriverUid = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(false) }
 
     // Keyed on Unit, this fetch runs once when the tab enters composition. A later token value
     // passed to the same composition does not refetch.
@@ -110,113 +112,26 @@ fun CreateOrderTab(token: String) {
         item {
             Text("")
         }
-        item {
-            // Success and error lines are independent, so both can show at once.
-            if (success) Text("", color = AdminGreen)
-            if (errorMsg.isNotEmpty()) Text(errorMsg, color = AdminRed, fontSize = 13.sp, fontWeight = FontWeight.Bold)
-        }
-
-        item {
-            OutlinedTextField(
-                value = customerName, onValueChange = { customerName = it },
-                label = { Text("") },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp), colors = fieldColors, singleLine = true,
-            )
-        }
-        // The Number keyboard only chooses the soft keyboard. Typed or pasted text is not
-        // filtered, so the value may still hold non-digits.
-        item {
-            OutlinedTextField(
-                value = customerPhone, onValueChange = { customerPhone = it },
-                label = { Text("") },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp), colors = fieldColors, singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            )
-        }
-        item {
-            OutlinedTextField(
-                value = customerAddress, onValueChange = { customerAddress = it },
-                label = { Text("") },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp), colors = fieldColors,
-            )
-        }
-        item {
-            OutlinedTextField(
-                value = storeName, onValueChange = { storeName = it },
-                label = { Text("") },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp), colors = fieldColors, singleLine = true,
-            )
-        }
-        item {
-            OutlinedTextField(
-                value = orderNotes, onValueChange = { orderNotes = it },
-                label = { Text("") },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp), colors = fieldColors,
-            )
-        }
-        // Total and fee stay as raw strings. Nothing on this screen parses them.
-        item {
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                OutlinedTextField(
-                    value = orderTotal, onValueChange = { orderTotal = it },
-                    label = { Text("") },
-                    modifier = Modifier.weight(1f),
-                    shape = RoundedCornerShape(12.dp), colors = fieldColors, singleLine = true,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                )
-                OutlinedTextField(
-                    value = deliveryFee, onValueChange = { deliveryFee = it },
-                    label = { Text("") },
-                    modifier = Modifier.weight(1f),
-                    shape = RoundedCornerShape(12.dp), colors = fieldColors, singleLine = true,
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                )
-            }
-        }
-
+        item { CreateOrderTabStatusItem(success, errorMsg) }
+        item { CustomerNameItem(fieldColors, customerName) }
+        item { CustomerPhoneItem(fieldColors, customerPhone) }
+        item { CustomerAddressItem(fieldColors, customerAddress) }
+        item { CreateOrderStoreNameField(fieldColors, storeName) }
+        item { CreateOrderNotesField(fieldColors, orderNotes) }
+        item { CreateOrderAmountRow(fieldColors, orderTotal, deliveryFee) }
         // Driver selector
+        item { DriverPickerItem(drivers, selectedDriverUid.value, DriverPickerOpenHandler(showDriverPicker), DriverClearHandler(selectedDriverUid)) }
         item {
-            Row(Modifier.fillMaxWidth().clickable { showDriverPicker = true },
-                verticalAlignment = Alignment.CenterVertically) {
-                // Shows the name of the driver whose bestId matches the selection. When nothing
-                // matches, including before the driver list arrives, this falls back to an empty
-                // string.
-                Text(drivers.firstOrNull { it.bestId == selectedDriverUid }?.name ?: "")
-                Icon(Icons.Default.LocationOn, null, tint = AdminOrange)
-            }
-        }
-
-        item {
-            Button(
-                onClick = {
-                    scope.launch {
-                        // Setting loading disables the button through enabled = !loading, which
-                        // blocks repeat taps while it is true.
-                        loading = true; errorMsg = ""
-                        loading = false
-                    }
-                },
-                enabled = !loading,
-                shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(AdminOrange),
-            ) {
-                Text("")
-            }
+            CreateOrderButtonItem(loading, scope, customerName, errorMsg, customerAddress, orderNotes, token, orderTotal, deliveryFee,
+                customerPhone, storeName, success, selectedDriverUid)(this)
         }
     }
 
     // Driver picker sheet
-    if (showDriverPicker) {
-        ModalBottomSheet(onDismissRequest = { showDriverPicker = false }) {
+    if (showDriverPicker.value) {
+        ModalBottomSheet(onDismissRequest = { showDriverPicker.value = false }) {
             LazyColumn(contentPadding = PaddingValues(bottom = 32.dp)) {
-                items(drivers) { driver ->
-                    DriverPickerRow(driver = driver, selectedUid = selectedDriverUid ?: "", onClick = { selectedDriverUid = driver.bestId; showDriverPicker = false })
-                }
+                items(drivers.size) { DriverItemContent(drivers, selectedDriverUid, showDriverPicker)(this, it) }
             }
         }
     }
@@ -227,7 +142,7 @@ fun CreateOrderTab(token: String) {
  * equals selectedUid.
  */
 @Composable
-private fun DriverPickerRow(driver: AdminDriver, selectedUid: String, onClick: () -> Unit) {
+internal fun DriverPickerRow(driver: AdminDriver, selectedUid: String, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick)
             .background(if (driver.bestId == selectedUid) AdminOrange.copy(alpha = 0.08f) else Color.Transparent)
@@ -254,51 +169,36 @@ private fun DriverPickerRow(driver: AdminDriver, selectedUid: String, onClick: (
 @Composable
 fun DeliveryZonesTab(token: String) {
     val scope = rememberCoroutineScope()
-    var zones by remember { mutableStateOf<List<DeliveryZone>>(emptyList()) }
-    var loading by remember { mutableStateOf(true) }
-    var showAddDialog by remember { mutableStateOf(false) }
-    var newZoneName by remember { mutableStateOf("") }
-    var newZoneFee by remember { mutableStateOf("") }
-    var newZoneRadius by remember { mutableStateOf("") }
-    var zoneError by remember { mutableStateOf("") }
-    var savingZone by remember { mutableStateOf(false) }
+    val zones = remember { mutableStateOf<List<DeliveryZone>>(emptyList()) }
+    val loading = remember { mutableStateOf(true) }
+    val showAddDialog = remember { mutableStateOf(false) }
+    val newZoneName = remember { mutableStateOf("") }
+    val newZoneFee = remember { mutableStateOf("") }
+    val newZoneRadius = remember { mutableStateOf("") }
+    val zoneError = remember { mutableStateOf("") }
+    val savingZone = remember { mutableStateOf(false) }
 
-    // Reloads are not serialized. Each call launches its own coroutine, and overlapping calls each
-    // assign zones when their fetch returns, so the last fetch to finish wins. The first one to
-    // finish clears loading.
-    fun reload() {
-        scope.launch {
-            loading = true
-            zones = fetchDeliveryZones(token)
-            loading = false
-        }
-    }
-
-    LaunchedEffect(Unit) { reload() }
+    LaunchedEffect(Unit) { reloadDeliveryZones(scope, token, loading, zones) }
 
     Box(modifier = Modifier.fillMaxSize().background(AdminBg)) {
         // While loading, the list is replaced by the spinner, so every reload drops all ZoneCards
         // from composition. Any open edit or delete dialog is lost, and editName/editFee restart
         // from the fetched zone.
-        if (loading) {
+        if (loading.value) {
             CircularProgressIndicator(Modifier.align(Alignment.Center), color = AdminOrange)
         } else {
             LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 item {
-                    Text("${zones.size}")
+                    Text("${zones.value.size}")
                 }
                 // The empty-state line is added only for an empty list, and it appears below the
                 // count header.
-                if (zones.isEmpty()) item { Text("") }
+                if (zones.value.isEmpty()) item { Text("") }
                 // Keying by id ties each ZoneCard's remembered edit state to its zone rather than
                 // its position. Ids must be unique within the list, because LazyColumn throws on a
                 // duplicate key.
-                items(zones, key = { it.id }) { zone ->
-                    ZoneCard(
-                        zone = zone, token = token,
-                        onDelete = { reload() },
-                        onUpdate = { reload() },
-                    )
+                items(zones.value.size, key = DeliveryZoneKeyLookup<DeliveryZone>({ it.id }, zones.value)) {
+                    DeliveryZoneItemContent(zones.value, token, scope, loading, zones).run { Content(it) }
                 }
                 item { Text("") }
             }
@@ -306,7 +206,7 @@ fun DeliveryZonesTab(token: String) {
 
         // FAB
         FloatingActionButton(
-            onClick = { showAddDialog = true; newZoneName = ""; newZoneFee = ""; newZoneRadius = ""; zoneError = "" },
+            onClick = { showAddDialog.value = true; newZoneName.value = ""; newZoneFee.value = ""; newZoneRadius.value = ""; zoneError.value = "" },
             modifier = Modifier.align(Alignment.BottomEnd).padding(20.dp),
             containerColor = AdminOrange, contentColor = Color.White,
         ) {
@@ -315,45 +215,35 @@ fun DeliveryZonesTab(token: String) {
     }
 
     // Add zone dialog
-    if (showAddDialog) {
+    if (showAddDialog.value) {
         AlertDialog(
-            onDismissRequest = { if (!savingZone) showAddDialog = false },
+            onDismissRequest = { if (!savingZone.value) showAddDialog.value = false },
             confirmButton = {
                 Button(
-                    onClick = {
-                        scope.launch {
-                            savingZone = true; zoneError = ""
-                            // The dialog closes before reload() starts, so the list spinner is
-                            // what shows during the refetch.
-                            savingZone = false; showAddDialog = false
-                            reload()
-                        }
-                    },
-                    enabled = !savingZone,
+                    onClick = DeliveryZoneSaveAction(scope, newZoneName, zoneError, newZoneFee, token, savingZone, newZoneRadius, showAddDialog, loading, zones),
+                    enabled = !savingZone.value,
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(AdminOrange),
                 ) {
-                    // The spinner replaces the label while savingZone is true, and the button is
-                    // disabled for the same span.
-                    if (savingZone) CircularProgressIndicator(Modifier.size(18.dp), color = Color.White) else Text("")
+                    DeliveryZoneSaveButtonContent(savingZone).run { Content() }
                 }
             },
-            dismissButton = { TextButton(onClick = { showAddDialog = false }) { Text("") } },
+            dismissButton = { TextButton(onClick = DeliveryZoneDismissAction(showAddDialog)) { Text("") } },
             title = { Text("") },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    if (zoneError.isNotEmpty()) Text(zoneError, color = AdminRed, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                    if (zoneError.value.isNotEmpty()) Text(zoneError.value, color = AdminRed, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                     val fieldColors = OutlinedTextFieldDefaults.colors(
                         focusedBorderColor = AdminOrange, unfocusedBorderColor = Color(0xFFE0E0E0),
                         focusedLabelColor = AdminOrange,
                     )
-                    OutlinedTextField(value = newZoneName, onValueChange = { newZoneName = it }, label = { Text("") },
+                    OutlinedTextField(value = newZoneName.value, onValueChange = DeliveryZoneNameInput(newZoneName), label = { Text("") },
                         placeholder = { Text("") },
                         modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = fieldColors)
-                    OutlinedTextField(value = newZoneFee, onValueChange = { newZoneFee = it }, label = { Text("") },
+                    OutlinedTextField(value = newZoneFee.value, onValueChange = DeliveryZoneFeeInput(newZoneFee), label = { Text("") },
                         modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = fieldColors,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-                    OutlinedTextField(value = newZoneRadius, onValueChange = { newZoneRadius = it }, label = { Text("") },
+                    OutlinedTextField(value = newZoneRadius.value, onValueChange = DeliveryZoneRadiusInput(newZoneRadius), label = { Text("") },
                         modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = fieldColors,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                 }
@@ -369,17 +259,17 @@ fun DeliveryZonesTab(token: String) {
  * remember, scoped to this card's composition.
  */
 @Composable
-private fun ZoneCard(zone: DeliveryZone, token: String, onDelete: () -> Unit, onUpdate: () -> Unit) {
+internal fun ZoneCard(zone: DeliveryZone, token: String, onReload: () -> Unit, onDeleted: () -> Unit) {
     val scope = rememberCoroutineScope()
-    var isEditing by remember { mutableStateOf(false) }
+    val isEditing = remember { mutableStateOf(false) }
     // remember has no key, so this text starts from the zone as first composed. It does not follow
     // a new zone value while the card stays in composition.
-    var editFee by remember { mutableStateOf(zone.delivery_fee.toString()) }
+    val editFee = remember { mutableStateOf(zone.delivery_fee.toString()) }
     // Prefills from name, then zone_name, else empty. The header shows only name with a fixed
     // fallback, so a zone with only zone_name shows that text here but not in the header.
-    var editName by remember { mutableStateOf(zone.name ?: zone.zone_name ?: "") }
-    var saving by remember { mutableStateOf(false) }
-    var confirmDelete by remember { mutableStateOf(false) }
+    val editName = remember { mutableStateOf(zone.name ?: zone.zone_name ?: "") }
+    val saving = remember { mutableStateOf(false) }
+    val confirmDelete = remember { mutableStateOf(false) }
 
     Card(
         modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp),
@@ -403,37 +293,29 @@ private fun ZoneCard(zone: DeliveryZone, token: String, onDelete: () -> Unit, on
                 }
                 // Closing the editor does not revert editName or editFee. Reopening shows whatever
                 // was last typed.
-                IconButton(onClick = { isEditing = !isEditing }, modifier = Modifier.size(32.dp)) {
-                    Icon(if (isEditing) Icons.Default.Close else Icons.Default.Edit, null)
+                IconButton(onClick = ZoneCardToggleEditing(isEditing), modifier = Modifier.size(32.dp)) {
+                    ZoneCardEditIcon(isEditing)
                 }
-                IconButton(onClick = { confirmDelete = true }, modifier = Modifier.size(32.dp)) {
+                IconButton(onClick = ZoneCardRequestDelete(confirmDelete), modifier = Modifier.size(32.dp)) {
                     Icon(Icons.Default.Delete, null)
                 }
             }
             Spacer(Modifier.height(10.dp))
-            if (isEditing) {
+            if (isEditing.value) {
                 val fieldColors = OutlinedTextFieldDefaults.colors(
                     focusedBorderColor = AdminOrange, unfocusedBorderColor = Color(0xFFE0E0E0),
                     focusedLabelColor = AdminOrange,
                 )
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedTextField(value = editName, onValueChange = { editName = it }, label = { Text("") },
+                    OutlinedTextField(value = editName.value, onValueChange = ZoneCardNameChanged(editName), label = { Text("") },
                         modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), colors = fieldColors)
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        OutlinedTextField(value = editFee, onValueChange = { editFee = it }, label = { Text("") },
+                        OutlinedTextField(value = editFee.value, onValueChange = ZoneCardFeeChanged(editFee), label = { Text("") },
                             modifier = Modifier.weight(1f), shape = RoundedCornerShape(10.dp), colors = fieldColors,
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
-                        Button(onClick = {
-                            scope.launch {
-                                saving = true
-                                // The edit row closes before onUpdate triggers a refetch of all
-                                // zones.
-                                isEditing = false
-                                saving = false
-                                onUpdate()
-                            }
-                        }, enabled = !saving, shape = RoundedCornerShape(10.dp), colors = ButtonDefaults.buttonColors(AdminOrange)) {
-                            if (saving) CircularProgressIndicator(Modifier.size(18.dp), color = Color.White) else Text("")
+                        Button(onClick = ZoneCardSaveAction(scope, editFee, editName, zone, token, onReload, saving, isEditing),
+                            enabled = !saving.value, shape = RoundedCornerShape(10.dp), colors = ButtonDefaults.buttonColors(AdminOrange)) {
+                            ZoneCardSaveButtonContent(saving)
                         }
                     }
                 }
@@ -448,15 +330,50 @@ private fun ZoneCard(zone: DeliveryZone, token: String, onDelete: () -> Unit, on
         }
     }
 
-    if (confirmDelete) {
+    if (confirmDelete.value) {
         AlertDialog(
-            onDismissRequest = { confirmDelete = false },
-            confirmButton = { TextButton(onClick = { scope.launch { onDelete(); confirmDelete = false } }) { Text("") } },
-            dismissButton = { TextButton(onClick = { confirmDelete = false }) { Text("") } },
+            onDismissRequest = ZoneCardCancelDelete(confirmDelete),
+            confirmButton = { ZoneCardDeleteButton(scope, confirmDelete, zone, token, onDeleted) },
+            dismissButton = ZoneCardDeleteButton(confirmDelete),
             title = { Text("") },
-            text = { Text(zone.name ?: "") },
+            text = ZoneCardDeleteMessage(zone),
             shape = RoundedCornerShape(16.dp),
             containerColor = Color.White,
         )
+    }
+}
+
+// One-line accessors of CreateOrderTab's states, for the pieces that take them.
+internal fun setErrorMsg(errorMsg: MutableState<String>, value: String) { errorMsg.value = value }
+internal fun getLoading(loading: MutableState<Boolean>): Boolean = loading.value
+internal fun getCustomerName(customerName: MutableState<String>): String = customerName.value
+internal fun getCustomerAddress(customerAddress: MutableState<String>): String = customerAddress.value
+internal fun getOrderNotes(orderNotes: MutableState<String>): String = orderNotes.value
+/** The picked driver's uid, empty when none is picked. */
+internal fun getSelectedDriverUid(selectedDriverUid: MutableState<String?>): String = selectedDriverUid.value ?: ""
+internal fun setSelectedDriverUid(selectedDriverUid: MutableState<String?>, value: String?) { selectedDriverUid.value = value }
+internal fun setShowDriverPicker(showDriverPicker: MutableState<Boolean>, value: Boolean) { showDriverPicker.value = value }
+
+// One-line accessors of DeliveryZonesTab's states.
+internal fun setZoneError(zoneError: MutableState<String>, value: String) { zoneError.value = value }
+internal fun zoneNameValue(newZoneName: MutableState<String>): String = newZoneName.value
+internal fun zoneFeeValue(newZoneFee: MutableState<String>): String = newZoneFee.value
+internal fun zoneRadiusValue(newZoneRadius: MutableState<String>): String = newZoneRadius.value
+internal fun setSavingZone(savingZone: MutableState<Boolean>, value: Boolean) { savingZone.value = value }
+internal fun isSavingZone(savingZone: MutableState<Boolean>): Boolean = savingZone.value
+internal fun setShowAddDialog(showAddDialog: MutableState<Boolean>, value: Boolean) { showAddDialog.value = value }
+internal fun setNewZoneName(newZoneName: MutableState<String>, value: String) { newZoneName.value = value }
+internal fun setNewZoneFee(newZoneFee: MutableState<String>, value: String) { newZoneFee.value = value }
+internal fun setNewZoneRadius(newZoneRadius: MutableState<String>, value: String) { newZoneRadius.value = value }
+
+/**
+ * Reloads the zone list. Reloads are not serialized: each call launches its own coroutine, and
+ * overlapping calls each assign zones when their fetch returns, so the last fetch to finish wins.
+ */
+internal fun reloadDeliveryZones(scope: CoroutineScope, token: String, loading: MutableState<Boolean>, zones: MutableState<List<DeliveryZone>>) {
+    scope.launch {
+        loading.value = true
+        zones.value = fetchDeliveryZones(token)
+        loading.value = false
     }
 }

@@ -179,7 +179,7 @@ fun OrdersTab(token: String) {
                                     verticalArrangement = Arrangement.spacedBy(4.dp)
                                 ) {
                                     Text("📍 ${order.address ?: ""}", color = adminMuted, fontSize = 11.sp)
-                                    order.items.forEach {
+                                    order.orderLines.forEach {
                                         // Each line total is truncated the same way as the order
                                         // total, and a null totalPrice is shown as 0.
                                         Text("• ${it.item_name}  x${it.quantity}  —  ${it.totalPrice?.toInt() ?: 0} ج.م",

@@ -6,7 +6,7 @@ import com.syrafen.admin.data.DriverSummary
 import com.syrafen.admin.data.assignDriverToOrder
 
 // assign driver, then notify
-private suspend fun assignDriverAndRefresh(
+internal suspend fun assignDriverAndRefresh(
     drv: DriverSummary,
     order: AdminOrder,
     token: String,

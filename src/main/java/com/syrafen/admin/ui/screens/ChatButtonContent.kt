@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // chat button
-private class ChatButtonContent(
+internal class ChatButtonContent(
     private val onChat: () -> Unit
 ) {
 

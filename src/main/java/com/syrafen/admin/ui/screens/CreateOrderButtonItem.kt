@@ -42,7 +42,7 @@ class CreateOrderButtonItem(
     private val customerPhoneState: MutableState<String>,
     private val storeNameState: MutableState<String>,
     private val successState: MutableState<Boolean>,
-    private val selectedDriverUidState: MutableState<String>
+    private val selectedDriverUidState: MutableState<String?>
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {

@@ -19,7 +19,7 @@ import com.syrafen.admin.ui.theme.adminRed
  * Displays success/error card when [success] is true or [errorMsg] is not empty.
  */
 @Composable
-private fun LazyItemScope.CreateOrderTabStatusItem(
+internal fun LazyItemScope.CreateOrderTabStatusItem(
     success: MutableState<Boolean>,
     errorMsg: MutableState<String>,
 ) {

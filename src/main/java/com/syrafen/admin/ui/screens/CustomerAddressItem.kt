@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun LazyItemScope.CustomerAddressItem(
+internal fun LazyItemScope.CustomerAddressItem(
     fieldColors: TextFieldColors,
     customerAddress: MutableState<String>,
 ) {

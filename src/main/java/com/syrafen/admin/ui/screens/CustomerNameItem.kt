@@ -23,7 +23,7 @@ import com.syrafen.admin.ui.theme.adminNavy
  * Customer name field item for [CreateOrderTab].
  */
 @Composable
-private fun LazyItemScope.CustomerNameItem(
+internal fun LazyItemScope.CustomerNameItem(
     fieldColors: TextFieldColors,
     customerName: MutableState<String>,
 ) {

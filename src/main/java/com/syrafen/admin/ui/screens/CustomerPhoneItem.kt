@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * Shares fieldColors and the 12.dp shape with the name and address fields.
  */
 @Composable
-private fun LazyItemScope.CustomerPhoneItem(
+internal fun LazyItemScope.CustomerPhoneItem(
     fieldColors: TextFieldColors,
     customerPhone: MutableState<String>,
 ) {

@@ -1,6 +1,6 @@
 package com.syrafen.admin.ui.screens
 
-private class DeliveryZoneContentTypeLookup<T>(
+internal class DeliveryZoneContentTypeLookup<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

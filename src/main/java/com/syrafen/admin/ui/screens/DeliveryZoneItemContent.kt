@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.syrafen.admin.data.DeliveryZone
 
-private class DeliveryZoneItemContent(
+internal class DeliveryZoneItemContent(
     private val items: List<DeliveryZone>,
     private val token: String,
     private val scope: kotlinx.coroutines.CoroutineScope,

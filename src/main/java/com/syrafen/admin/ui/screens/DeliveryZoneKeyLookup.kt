@@ -1,6 +1,6 @@
 package com.syrafen.admin.ui.screens
 
-private class DeliveryZoneKeyLookup<T>(
+internal class DeliveryZoneKeyLookup<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

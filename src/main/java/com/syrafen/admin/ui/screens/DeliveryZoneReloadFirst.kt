@@ -2,7 +2,7 @@ package com.syrafen.admin.ui.screens
 
 import com.syrafen.admin.data.DeliveryZone
 
-private class DeliveryZoneReloadFirst(
+internal class DeliveryZoneReloadFirst(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val token: String,
     private val loading: androidx.compose.runtime.MutableState<Boolean>,

@@ -5,7 +5,7 @@ import com.syrafen.admin.data.DeliveryZone
 /**
  * Same reload as DeliveryZoneReloadFirst, passed as the card's onDeleted callback.
  */
-private class DeliveryZoneReloadSecond(
+internal class DeliveryZoneReloadSecond(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val token: String,
     private val loading: androidx.compose.runtime.MutableState<Boolean>,

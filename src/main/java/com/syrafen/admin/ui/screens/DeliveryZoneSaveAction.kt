@@ -4,7 +4,7 @@ import com.syrafen.admin.data.DeliveryZone
 import com.syrafen.admin.data.addDeliveryZone
 import kotlinx.coroutines.launch
 
-private class DeliveryZoneSaveAction(
+internal class DeliveryZoneSaveAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val newZoneName: androidx.compose.runtime.MutableState<String>,
     private val zoneError: androidx.compose.runtime.MutableState<String>,

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class DeliveryZoneSaveButtonContent(private val savingZone: androidx.compose.runtime.MutableState<Boolean>) {
+internal class DeliveryZoneSaveButtonContent(private val savingZone: androidx.compose.runtime.MutableState<Boolean>) {
     @Composable
     fun RowScope.Content() {
         // While savingZone is true, a small white spinner replaces the label to show the request

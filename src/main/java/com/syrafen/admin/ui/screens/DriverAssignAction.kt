@@ -3,7 +3,7 @@ package com.syrafen.admin.ui.screens
 import com.syrafen.admin.data.DriverSummary
 
 // run assign
-private class DriverAssignAction(
+internal class DriverAssignAction(
     private val isAssigned: Boolean,
     private val onAssign: (DriverSummary) -> Unit,
     private val drv: DriverSummary

@@ -8,7 +8,7 @@ import com.syrafen.admin.data.AdminDriver
 
 class DriverItemContent(
     private val items: List<AdminDriver>,
-    private val selectedDriverUidState: MutableState<String>,
+    private val selectedDriverUidState: MutableState<String?>,
     private val showDriverPickerState: MutableState<Boolean>
 ) {
     @Composable
@@ -17,12 +17,7 @@ class DriverItemContent(
         val driver = items[index]
         val selectedDriverUid = getSelectedDriverUid(selectedDriverUidState)
         // Keyed only on driver, so passing new state holders would not rebuild this callback.
-        val onSelect = remember(driver) {
-            {
-                setSelectedDriverUid(selectedDriverUidState, driver.bestId)
-                setShowDriverPicker(showDriverPickerState, false)
-            }
-        }
+        val onSelect = remember(driver) { SelectDriverAction(driver, selectedDriverUidState, showDriverPickerState) }
         DriverPickerRow(driver, selectedDriverUid, onSelect)
     }
 }

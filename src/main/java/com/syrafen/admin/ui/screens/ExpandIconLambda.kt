@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.syrafen.admin.ui.theme.adminMuted
 
-private class ExpandIconLambda(
+internal class ExpandIconLambda(
     private val expanded: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     @Composable

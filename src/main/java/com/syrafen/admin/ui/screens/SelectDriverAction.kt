@@ -5,7 +5,7 @@ import com.syrafen.admin.data.AdminDriver
 
 class SelectDriverAction(
     private val driver: AdminDriver,
-    private val selectedDriverUidState: MutableState<String>,
+    private val selectedDriverUidState: MutableState<String?>,
     private val showDriverPickerState: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class SettleButtonContent(
+internal class SettleButtonContent(
     private val fee: Double,
     private val payingDriver: androidx.compose.runtime.MutableState<Boolean>,
 ) {

@@ -3,7 +3,7 @@ package com.syrafen.admin.ui.screens
 import com.syrafen.admin.data.settleAllDriverEarnings
 import kotlinx.coroutines.launch
 
-private class SettleDriverAction(
+internal class SettleDriverAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val token: String,
     private val onUpdated: () -> Unit,

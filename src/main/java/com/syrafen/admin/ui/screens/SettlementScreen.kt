@@ -26,6 +26,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -64,6 +65,7 @@ import kotlinx.coroutines.launch
  * Lists each driver's balance, with this office's commission, and lets the admin record a driver's
  * full due as paid. adminId is sent as the office of each settlement.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettlementScreen(adminId: String, token: String, onBack: () -> Unit) {
     val scope          = rememberCoroutineScope()
@@ -230,10 +232,10 @@ fun SettlementScreen(adminId: String, token: String, onBack: () -> Unit) {
                                     // تحديث البيانات
                                     balances.value = balances.value.toMutableMap().apply {
                                         // Replaces the map instead of mutating it, so the state
-                                        // change triggers recomposition. Only total_paid is set
-                                        // here, from the balance captured when this card was
-                                        // composed.
-                                        put(driver.uid, balance.copy(total_paid = balance.total_paid + amount))
+                                        // change triggers recomposition. The settled amount moves
+                                        // from balance_due to total_paid, from the balance
+                                        // captured when this card was composed.
+                                        put(driver.uid, balance.copy(total_paid = balance.total_paid + amount, balance_due = balance.balance_due - amount))
                                     }
                                 }
                             }

@@ -38,7 +38,7 @@ class StoresTabItemContent(
         AdminStoreCard(
             store = store,
             token = s,
-            onUpdated = function
+            onToggle = function
         )
     }
 }

@@ -3,7 +3,7 @@ package com.syrafen.admin.ui.screens
 import androidx.compose.runtime.MutableState
 
 // single toggle
-private class ToggleExpandedAction(
+internal class ToggleExpandedAction(
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
 

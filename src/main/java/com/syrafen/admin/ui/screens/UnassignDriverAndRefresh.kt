@@ -5,7 +5,7 @@ import com.syrafen.admin.data.AdminOrder
 import com.syrafen.admin.data.unassignDriver
 
 // unassign driver, then notify
-private suspend fun unassignDriverAndRefresh(
+internal suspend fun unassignDriverAndRefresh(
     order: AdminOrder,
     token: String,
     onUpdated: () -> Unit,

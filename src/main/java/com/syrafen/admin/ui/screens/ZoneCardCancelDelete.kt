@@ -1,6 +1,6 @@
 package com.syrafen.admin.ui.screens
 
-private class ZoneCardCancelDelete(private val confirmDelete: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
+internal class ZoneCardCancelDelete(private val confirmDelete: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         confirmDelete.value = false
     }

@@ -4,7 +4,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -13,7 +15,7 @@ import com.syrafen.admin.ui.theme.adminRed
 import kotlinx.coroutines.launch
 
 @Composable
-private fun ZoneCardDeleteButton(
+internal fun ZoneCardDeleteButton(
     scope: kotlinx.coroutines.CoroutineScope,
     confirmDelete: androidx.compose.runtime.MutableState<Boolean>,
     zone: com.syrafen.admin.data.DeliveryZone,
@@ -32,4 +34,16 @@ private fun ZoneCardDeleteButton(
         shape  = RoundedCornerShape(10.dp),
         colors = ButtonDefaults.buttonColors(containerColor = adminRed)
     ) { Text("Delete", color = Color.Unspecified, fontWeight = FontWeight.Bold) }
+}
+
+internal class ZoneCardDeleteButton(
+    private val confirmDelete: MutableState<Boolean>
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        var confirmDelete = confirmDelete
+        // Writing false to the shared state closes the confirmation, and whatever reads this
+        // MutableState recomposes.
+        TextButton(onClick = { confirmDelete.value = false }) { Text("إلغاء") }
+    }
 }

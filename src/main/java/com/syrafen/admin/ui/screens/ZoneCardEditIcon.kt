@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.syrafen.admin.ui.theme.adminOrange
 
 @Composable
-private fun ZoneCardEditIcon(isEditing: androidx.compose.runtime.MutableState<Boolean>) {
+internal fun ZoneCardEditIcon(isEditing: androidx.compose.runtime.MutableState<Boolean>) {
     // Shows Close while editing and Edit otherwise, so the icon names what the next tap does; no
     // content description is set.
     Icon(

@@ -3,7 +3,7 @@ package com.syrafen.admin.ui.screens
 import com.syrafen.admin.data.updateDeliveryZone
 import kotlinx.coroutines.launch
 
-private class ZoneCardSaveAction(
+internal class ZoneCardSaveAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val editFee: androidx.compose.runtime.MutableState<String>,
     private val editName: androidx.compose.runtime.MutableState<String>,

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.ZoneCardSaveButtonContent(saving: androidx.compose.runtime.MutableState<Boolean>) {
+internal fun RowScope.ZoneCardSaveButtonContent(saving: androidx.compose.runtime.MutableState<Boolean>) {
     // While saving, a 14dp white spinner takes the place of the 18dp save icon, so the button
     // shows progress instead of offering another save.
     if (saving.value) {

@@ -3,7 +3,7 @@ package com.syrafen.admin.ui.screens
 /**
  * Each call flips edit mode, so the same handler both opens and cancels editing.
  */
-private class ZoneCardToggleEditing(private val isEditing: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
+internal class ZoneCardToggleEditing(private val isEditing: androidx.compose.runtime.MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         isEditing.value = !isEditing.value
     }

@@ -1,0 +1,63 @@
+package com.syrafen.admin
+
+import android.content.Context
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.syrafen.admin.stubs.BackendStub
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.URL
+
+/** MainActivity against a fresh backend stand-in on the address the app is set to. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    lateinit var stub: BackendStub
+
+    @Before
+    fun startStub() {
+        val url = ApplicationProvider.getApplicationContext<Context>().getString(R.string.backend_url)
+        stub = BackendStub(URL(url).port).start()
+    }
+
+    @After
+    fun stopStub() = stub.stop()
+
+    fun waitFor(text: String, substring: Boolean = false) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000, condition)
+
+    fun login(email: String = "admin@sonic.test", password: String = "admin123") {
+        rule.onNodeWithText("البريد الإلكتروني").performTextInput(email)
+        rule.onNodeWithText("كلمة المرور").performTextInput(password)
+        rule.onNodeWithText("دخول").performClick()
+    }
+
+    /** Logs in and opens a tab by its label in the nav bar. */
+    fun openTab(label: String) {
+        login()
+        waitFor(label)
+        rule.onNodeWithText(label).performScrollTo().performClick()
+    }
+
+    fun row(table: String, column: String, value: String): JsonObject? =
+        stub.rows(table).firstOrNull { it[column]?.takeUnless { v -> v.isJsonNull }?.asString == value }
+
+    /** A node with the text inside the home card of one order. */
+    fun inOrder(orderId: String, text: String): SemanticsNodeInteraction =
+        rule.onNode(hasText(text) and hasAnyAncestor(hasTestTag("order-$orderId")), useUnmergedTree = true)
+}
