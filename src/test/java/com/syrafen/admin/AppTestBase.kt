@@ -1,14 +1,18 @@
 package com.syrafen.admin
 
 import android.content.Context
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
@@ -18,10 +22,12 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.net.URL
 
 /** MainActivity against a fresh backend stand-in on the address the app is set to. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 abstract class AppTestBase {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -55,9 +61,22 @@ abstract class AppTestBase {
     }
 
     fun row(table: String, column: String, value: String): JsonObject? =
-        stub.rows(table).firstOrNull { it[column]?.takeUnless { v -> v.isJsonNull }?.asString == value }
+        stub.rows(table).firstOrNull { field(it, column) == value }
+
+    /** A column of a row as text, null when it is missing or null. */
+    fun field(row: JsonObject?, column: String): String? = row?.get(column)?.takeUnless { it.isJsonNull }?.asString
 
     /** A node with the text inside the home card of one order. */
-    fun inOrder(orderId: String, text: String): SemanticsNodeInteraction =
-        rule.onNode(hasText(text) and hasAnyAncestor(hasTestTag("order-$orderId")), useUnmergedTree = true)
+    fun inOrder(orderId: String, text: String) = inOrder(orderId, hasText(text))
+
+    fun inOrder(orderId: String, matcher: SemanticsMatcher): SemanticsNodeInteraction =
+        rule.onNode(matcher and hasAnyAncestor(hasTestTag("order-$orderId")), useUnmergedTree = true)
+
+    /** Clicks a node of the home card of one order, scrolled into view. */
+    fun click(orderId: String, text: String) = inOrder(orderId, text).performScrollTo().performClick()
+
+    /** Scrolls the screen's list to the node with the tag. */
+    fun scrollTo(tag: String) {
+        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag(tag))
+    }
 }

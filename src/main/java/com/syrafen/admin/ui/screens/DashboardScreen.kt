@@ -139,7 +139,7 @@ fun OrderMiniCard(order: AdminOrder, token: String, onUpdated: () -> Unit, onCha
                 Box(Modifier.size(36.dp).clip(CircleShape).background(adminGreen), contentAlignment = Alignment.Center) {
                     ChatButtonContent(onChat)(this)
                 }
-                IconButton(onClick = ToggleExpandedAction(expanded)) { ExpandIconLambda(expanded)() }
+                IconButton(onClick = ToggleExpandedAction(expanded), Modifier.testTag("expand-${order.id}")) { ExpandIconLambda(expanded)() }
             }
 
             if (isExpanded(expanded)) {
@@ -190,6 +190,7 @@ fun OrderMiniCard(order: AdminOrder, token: String, onUpdated: () -> Unit, onCha
                 } else {
                     Button(
                         onClick = ShowConfirmCloseAction(showConfirmClose),
+                        modifier = Modifier.testTag("close-${order.id}"),
                         colors = ButtonDefaults.buttonColors(containerColor = adminNavy),
                         content = DashboardScreenLambda4 as @Composable RowScope.() -> Unit
                     )
