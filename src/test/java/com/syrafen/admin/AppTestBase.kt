@@ -25,9 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** MainActivity against a fresh backend stand-in on the address the app is set to. */
+/**
+ * MainActivity against a fresh backend stand-in on the address the app is set to. A phone's height;
+ * the width stays the default, since a set width stalls dialogs holding a text field under
+ * Robolectric.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "h891dp")
 abstract class AppTestBase {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()

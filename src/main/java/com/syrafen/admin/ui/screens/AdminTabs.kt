@@ -51,6 +51,7 @@ import com.syrafen.admin.data.fetchAllCustomers
 import com.syrafen.admin.data.fetchAllOrders
 import com.syrafen.admin.data.fetchAllStores
 import com.syrafen.admin.data.fetchOrdersByStatus
+import com.syrafen.admin.data.updateOrderStatus
 import com.syrafen.admin.data.updateStoreOpen
 import com.syrafen.admin.ui.theme.adminBg
 import com.syrafen.admin.ui.theme.adminBlue
@@ -214,13 +215,15 @@ fun OrdersTab(token: String) {
                                                             else if (status == "cancelled") adminRed.copy(alpha=0.08f)
                                                             else Color(0xFFF9F9F7))
                                                 .clickable(enabled = !isCurrent) {
-                                                    // Builds a new list with this order's status
+                                                    // Once the backend has taken the status, builds a
+                                                    // new list with this order's status
                                                     // replaced by matching id, then assigns it to
                                                     // `orders`. Assigning a new list instead of mutating
                                                     // it is what triggers recomposition. The button for
                                                     // the current status is disabled, so a tap always
                                                     // changes the status.
                                                     scope.launch {
+                                                        if (!updateOrderStatus(order.id, status, token)) return@launch
                                                         val newList = orders.map {
                                                             if (it.id == order.id) it.copy(status = status) else it
                                                         }
@@ -282,9 +285,11 @@ fun OrdersTab(token: String) {
                                     confirmButton = {
                                         Button(onClick = {
                                             scope.launch {
-                                                // Replaces the note on the matching order by id. The
-                                                // dialog closes only after the list has been
-                                                // updated, inside the same launched block.
+                                                // Once the backend has taken the note, replaces it
+                                                // on the matching order by id. The dialog closes
+                                                // only after the list has been updated, inside the
+                                                // same launched block.
+                                                if (runCatching { adminPatchOrder(token, order.id, mapOf("admin_note" to noteText)) }.isFailure) return@launch
                                                 orders = orders.map { if (it.id==order.id) it.copy(admin_note=noteText) else it }
                                                 showNoteDialog = false
                                             }
