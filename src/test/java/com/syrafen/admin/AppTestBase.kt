@@ -80,7 +80,9 @@ abstract class AppTestBase {
     fun click(orderId: String, text: String) = inOrder(orderId, text).performScrollTo().performClick()
 
     /** Scrolls the screen's list to the node with the tag. */
-    fun scrollTo(tag: String) {
-        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasTestTag(tag))
+    fun scrollTo(tag: String) = scrollTo(hasTestTag(tag))
+
+    fun scrollTo(matcher: SemanticsMatcher) {
+        rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher)
     }
 }

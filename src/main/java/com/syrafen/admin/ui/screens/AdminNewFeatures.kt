@@ -53,6 +53,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
@@ -207,7 +208,7 @@ fun DeliveryZonesTab(token: String) {
         // FAB
         FloatingActionButton(
             onClick = { showAddDialog.value = true; newZoneName.value = ""; newZoneFee.value = ""; newZoneRadius.value = ""; zoneError.value = "" },
-            modifier = Modifier.align(Alignment.BottomEnd).padding(20.dp),
+            modifier = Modifier.align(Alignment.BottomEnd).padding(20.dp).testTag("add-zone"),
             containerColor = AdminOrange, contentColor = Color.White,
         ) {
             Icon(Icons.Default.Add, null)
@@ -293,10 +294,10 @@ internal fun ZoneCard(zone: DeliveryZone, token: String, onReload: () -> Unit, o
                 }
                 // Closing the editor does not revert editName or editFee. Reopening shows whatever
                 // was last typed.
-                IconButton(onClick = ZoneCardToggleEditing(isEditing), modifier = Modifier.size(32.dp)) {
+                IconButton(onClick = ZoneCardToggleEditing(isEditing), modifier = Modifier.size(32.dp).testTag("edit-${zone.id}")) {
                     ZoneCardEditIcon(isEditing)
                 }
-                IconButton(onClick = ZoneCardRequestDelete(confirmDelete), modifier = Modifier.size(32.dp)) {
+                IconButton(onClick = ZoneCardRequestDelete(confirmDelete), modifier = Modifier.size(32.dp).testTag("delete-${zone.id}")) {
                     Icon(Icons.Default.Delete, null)
                 }
             }
@@ -314,7 +315,7 @@ internal fun ZoneCard(zone: DeliveryZone, token: String, onReload: () -> Unit, o
                             modifier = Modifier.weight(1f), shape = RoundedCornerShape(10.dp), colors = fieldColors,
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
                         Button(onClick = ZoneCardSaveAction(scope, editFee, editName, zone, token, onReload, saving, isEditing),
-                            enabled = !saving.value, shape = RoundedCornerShape(10.dp), colors = ButtonDefaults.buttonColors(AdminOrange)) {
+                            Modifier.testTag("save-${zone.id}"), enabled = !saving.value, shape = RoundedCornerShape(10.dp), colors = ButtonDefaults.buttonColors(AdminOrange)) {
                             ZoneCardSaveButtonContent(saving)
                         }
                     }
@@ -334,9 +335,9 @@ internal fun ZoneCard(zone: DeliveryZone, token: String, onReload: () -> Unit, o
         AlertDialog(
             onDismissRequest = ZoneCardCancelDelete(confirmDelete),
             confirmButton = { ZoneCardDeleteButton(scope, confirmDelete, zone, token, onDeleted) },
-            dismissButton = ZoneCardDeleteButton(confirmDelete),
+            dismissButton = { ZoneCardDeleteButton(confirmDelete)() },
             title = { Text("") },
-            text = ZoneCardDeleteMessage(zone),
+            text = { ZoneCardDeleteMessage(zone)() },
             shape = RoundedCornerShape(16.dp),
             containerColor = Color.White,
         )
