@@ -5,6 +5,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -17,12 +18,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.syrafen.admin.stubs.BackendStub
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 
 /**
@@ -33,23 +34,27 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h891dp")
 abstract class AppTestBase {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
     lateinit var stub: BackendStub
 
-    @Before
-    fun startStub() {
-        val url = ApplicationProvider.getApplicationContext<Context>().getString(R.string.backend_url)
-        stub = BackendStub(URL(url).port).start()
+    // The stand-in outlives the activity, so no call of the app's is cut short by its stop.
+    @get:Rule(order = 0)
+    val backend = object : ExternalResource() {
+        override fun before() {
+            val url = ApplicationProvider.getApplicationContext<Context>().getString(R.string.backend_url)
+            stub = BackendStub(URL(url).port).start()
+        }
+
+        override fun after() = stub.stop()
     }
 
-    @After
-    fun stopStub() = stub.stop()
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
 
     fun waitFor(text: String, substring: Boolean = false) =
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000, condition)
+    /** Waits for a condition on the stand-in, running what the app posts to its main thread meanwhile. */
+    fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); condition() }
 
     fun login(email: String = "admin@sonic.test", password: String = "admin123") {
         rule.onNodeWithText("البريد الإلكتروني").performTextInput(email)
@@ -84,5 +89,17 @@ abstract class AppTestBase {
 
     fun scrollTo(matcher: SemanticsMatcher) {
         rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher)
+    }
+
+    /** Types into the text field with the label, scrolled into the screen's list. */
+    fun type(label: String, text: String) {
+        scrollTo(hasSetTextAction() and hasText(label))
+        rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
+    }
+
+    /** Clicks the node with the text, scrolled into the screen's list. */
+    fun clickListed(text: String) {
+        scrollTo(hasText(text))
+        rule.onNodeWithText(text).performClick()
     }
 }

@@ -1,27 +1,15 @@
 package com.syrafen.admin
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class DriversAndSettlementTest : AppTestBase() {
-    private fun type(label: String, text: String) {
-        scrollTo(hasSetTextAction() and hasText(label))
-        rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
-    }
-
-    private fun clickListed(text: String) {
-        scrollTo(hasText(text))
-        rule.onNodeWithText(text).performClick()
-    }
-
     /** Opens the editor for أحمد سالم with two items: 50 typed, 36 from the calculator (12 × 3). */
     private fun noteWithTwoItems() {
         openTab("المندوبون")

@@ -62,7 +62,8 @@ class HomeTabTest : AppTestBase() {
     fun confirmCashClosesTheOrderAndNotifiesItsCreator() {
         rule.onNodeWithTag("close-o3").performClick()
         click("o3", "⏳ قفل الطلب")
-        waitUntil { status("o3") == "delivered" }
+        waitUntil { stub.rows("notifications").isNotEmpty() }
+        assertEquals("delivered", status("o3"))
         val note = stub.rows("notifications").single()
         assertEquals("owner-s3", note["user_id"].asString)
         assertEquals("store", note["target"].asString)

@@ -15,16 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class PhoneOrderAndZonesTest : AppTestBase() {
-    private fun type(label: String, text: String) {
-        scrollTo(hasSetTextAction() and hasText(label))
-        rule.onNode(hasSetTextAction() and hasText(label)).performTextInput(text)
-    }
-
-    private fun clickListed(text: String) {
-        scrollTo(hasText(text))
-        rule.onNodeWithText(text).performClick()
-    }
-
     private fun fillPhoneOrder(address: String) {
         openTab("طلب هاتفي")
         waitFor("بيانات العميل")

@@ -22,8 +22,12 @@ var backendUrl = "http://127.0.0.1:8787/"
 /**
  * One call to the backend with the admin's token. Tables live under rest/<table>, filtered by
  * column=eq.value. A refusal or an unreachable backend throws IOException with the backend's error.
+ * It returns on the main thread whatever dispatcher the caller runs on (a test's runs unconfined).
  */
-internal suspend fun api(method: String, path: String, token: String?, body: Any? = null): String = withContext(Dispatchers.IO) {
+internal suspend fun api(method: String, path: String, token: String?, body: Any? = null): String =
+    withContext(Dispatchers.Main) { withContext(Dispatchers.IO) { request(method, path, token, body) } }
+
+private fun request(method: String, path: String, token: String?, body: Any?): String {
     val conn = URL(backendUrl + path).openConnection() as HttpURLConnection
     // HttpURLConnection has no PATCH; the backend takes it as an override of POST.
     conn.requestMethod = if (method == "PATCH") "POST" else method
@@ -37,7 +41,9 @@ internal suspend fun api(method: String, path: String, token: String?, body: Any
     val ok = conn.responseCode in 200..299
     val text = (if (ok) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
     if (!ok) throw IOException(runCatching { JsonParser.parseString(text).asJsonObject["error"].asString }.getOrNull() ?: "HTTP ${conn.responseCode}")
-    text
+    // Every reply is JSON, so an empty one is a call cut short.
+    if (text.isEmpty()) throw IOException("empty reply")
+    return text
 }
 
 private fun eq(column: String, value: String) = "$column=eq." + URLEncoder.encode(value, "UTF-8")
