@@ -12,10 +12,12 @@ import org.junit.Test
 
 class AppStartTest : AppTestBase() {
     @Test
-    fun logInKeepsTheLoginAndShowsRecentOrders() {
+    fun logInShowsRecentOrdersAndStaysLoggedIn() {
         login()
         waitFor("أحدث الطلبات (5)")
         assertEquals("admin@sonic.test", loadPrefs(rule.activity).second)
+        rule.activityRule.scenario.recreate()
+        waitFor("أحدث الطلبات (5)")
     }
 
     @Test
