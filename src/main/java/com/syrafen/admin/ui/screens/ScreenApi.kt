@@ -13,8 +13,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrafen.admin.data.DriverBalance
+import com.syrafen.admin.data.adminApiPatch
 import com.syrafen.admin.data.adminApiPost
-import com.syrafen.admin.data.api
 import com.syrafen.admin.data.fetchDriverBalance
 import com.syrafen.admin.data.fetchSetting
 import com.syrafen.admin.data.updateDriverBalance
@@ -25,7 +25,6 @@ import com.syrafen.admin.ui.theme.adminNavy
 import com.syrafen.admin.ui.theme.adminOrange
 import com.syrafen.admin.ui.theme.adminRed
 import com.syrafen.admin.ui.theme.adminYellow
-import java.net.URLEncoder
 
 fun statusLabel(status: String): String = when (status) {
     "pending"    -> "قيد الانتظار"
@@ -47,8 +46,7 @@ fun statusColor(status: String): Color = when (status) {
 
 /** Changes the given fields of one order; throws when the backend refuses or holds no such order. */
 suspend fun adminPatchOrder(token: String, orderId: String, fields: Map<String, Any?>) {
-    val reply = api("PATCH", "rest/orders?id=eq." + URLEncoder.encode(orderId, "UTF-8"), token, fields)
-    check(reply.trim() != "[]") { "no order $orderId" }
+    check(adminApiPatch("orders", "id", orderId, fields, token)) { "order $orderId not changed" }
 }
 
 /** Sends a notification to one user of the given app (target); throws when the backend refuses it. */
