@@ -70,6 +70,16 @@ class HomeTabTest : AppTestBase() {
     }
 
     @Test
+    fun aCloseTheBackendRefusesKeepsThePanelAndSaysSo() {
+        stub.tables.getValue("orders").removeIf { it["id"].asString == "o3" }
+        rule.onNodeWithTag("close-o3").performClick()
+        click("o3", "⏳ قفل الطلب")
+        waitFor("فشل إغلاق الطلب أو إبلاغ المتجر، تحقق من الاتصال")
+        inOrder("o3", "⏳ قفل الطلب").assertIsDisplayed()
+        assertEquals(0, stub.rows("notifications").size)
+    }
+
+    @Test
     fun settleTheDriversFeeOfADeliveredOrder() {
         scrollTo("order-o4")
         click("o4", "تأكيد تسليم 25.0 ج.م للمندوب")

@@ -23,11 +23,11 @@ internal class CloseOrderAction(
             if (closeOrder(order.id, token)) {
                 isClosed.value = true
                 onUpdated()
+                showConfirmClose.value = false
             }
-            // Runs whether or not closeOrder succeeded, so the confirm dialog closes even when
-            // isClosed stays false.
+            // Runs whether or not closeOrder succeeded; after a failure the confirm dialog stays
+            // open, so the close can be tried again.
             closingOrder.value = false
-            showConfirmClose.value = false
         }
     }
 }

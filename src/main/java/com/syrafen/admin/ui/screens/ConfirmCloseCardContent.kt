@@ -18,6 +18,8 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -32,6 +34,8 @@ import kotlinx.coroutines.launch
 // OrderMiniCard: confirm-close inline panel
 @Composable
 internal fun ColumnScope.ConfirmCloseCardContent(order: AdminOrder, showConfirmClose: MutableState<Boolean>, closingOrder: MutableState<Boolean>, scope: CoroutineScope, token: String, onUpdated: () -> Unit, isClosed: MutableState<Boolean>) {
+        // The failure text stays under the buttons until the panel hides.
+        val closeError = remember { mutableStateOf("") }
         Column(
                             modifier = Modifier.padding(14.dp),
                             verticalArrangement = Arrangement.Top,
@@ -88,7 +92,7 @@ internal fun ColumnScope.ConfirmCloseCardContent(order: AdminOrder, showConfirmC
                                                 // notified only after the order is marked delivered.
                                                 // Any exception in either call skips the rest of the
                                                 // try block, leaving isClosed and onUpdated
-                                                // untouched.
+                                                // untouched, and keeps the panel open with a message.
                                                 adminPatchOrder(
                                                     token,
                                                     order.id,
@@ -108,13 +112,13 @@ internal fun ColumnScope.ConfirmCloseCardContent(order: AdminOrder, showConfirmC
                                                 // already sees the card as closed.
                                                 isClosed.value = true
                                                 onUpdated()
+                                                showConfirmClose.value = false
                                             } catch (e: Exception) {
+                                                closeError.value = "فشل إغلاق الطلب أو إبلاغ المتجر، تحقق من الاتصال"
                                             }
                                             // Runs after both success and failure, so the spinner
-                                            // always stops and the panel always hides once the
-                                            // coroutine ends.
+                                            // always stops once the coroutine ends.
                                             closingOrder.value = false
-                                            showConfirmClose.value = false
                                         }
                                     },
                                     enabled = !closingOrder.value,
@@ -136,5 +140,6 @@ internal fun ColumnScope.ConfirmCloseCardContent(order: AdminOrder, showConfirmC
                                     )
                                 }
                             }
+                            if (closeError.value.isNotEmpty()) Text(closeError.value, color = Color(0xFFC62828), fontSize = 12.sp)
                         }
 }

@@ -223,10 +223,10 @@ fun SettlementScreen(adminId: String, token: String, onBack: () -> Unit) {
                                     officeId    = adminId,
                                     tokenId     = token
                                 )
-                                // Cleared whatever the result, so the button is enabled again
-                                // after a failure. On failure no message is shown and balances
-                                // stay as they were.
-                                settlingDriver.value = null
+                                // Cleared whatever the result, unless another driver is being
+                                // settled by now, so the button is enabled again after a failure.
+                                // On failure no message is shown and balances stay as they were.
+                                if (settlingDriver.value == driver.uid) settlingDriver.value = null
                                 if (result.success) {
                                     successMsg.value = "✅ تمت تسوية ${driver.name}: ${amount.toInt()} ج.م"
                                     // تحديث البيانات

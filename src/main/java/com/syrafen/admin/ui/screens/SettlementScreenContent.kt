@@ -213,12 +213,13 @@ internal fun SettlementScreenContent(
                                         successMsg.value = ""
                                     }
                                     // Also reached when the returned balance is not settled, in
-                                    // which case no message is shown.
-                                    settlingDriver.value = ""
+                                    // which case no message is shown. A driver tapped since then
+                                    // keeps its settling state.
+                                    if (settlingDriver.value == summary.uid) settlingDriver.value = ""
                                 }.onFailure {
-                                    // Any failure clears the settling state so the card can be
-                                    // tapped again; successMsg is left as it was.
-                                    settlingDriver.value = ""
+                                    // Any failure clears this driver's settling state so the card
+                                    // can be tapped again; successMsg is left as it was.
+                                    if (settlingDriver.value == summary.uid) settlingDriver.value = ""
                                 }
                             }
                         }
