@@ -68,7 +68,8 @@ class PhoneOrderAndZonesTest : AppTestBase() {
     fun addAZone() {
         openZones()
         addZone("الزمالك", "30", "4.5")
-        waitFor("الزمالك")
+        // The dialog's own field holds the name too, so the list is told apart by having no text action.
+        waitUntil { rule.onAllNodes(hasText("الزمالك") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         val zone = row("delivery_zones", "name", "الزمالك")!!
         assertEquals(30.0, zone["delivery_fee"].asDouble, 0.0)
         assertEquals(4.5, zone["radius_km"].asDouble, 0.0)
