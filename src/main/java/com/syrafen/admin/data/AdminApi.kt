@@ -149,9 +149,9 @@ suspend fun fetchDriverBalance(driverId: String, token: String): DriverBalance? 
 data class BalanceUpdateResult(val success: Boolean)
 
 /** Records what the driver has earned and been paid so far; what stays due is the difference. */
-suspend fun updateDriverBalance(driverId: String, totalEarned: Double, newPaid: Double, officeId: String, tokenId: String) =
+suspend fun updateDriverBalance(driverId: String, totalEarned: Double, newPaid: Double, officeId: String, token: String) =
     BalanceUpdateResult(adminApiPatch("driver_balances", "driver_id", driverId,
-        mapOf("total_earned" to totalEarned, "total_paid" to newPaid, "balance_due" to totalEarned - newPaid, "office_id" to officeId), tokenId))
+        mapOf("total_earned" to totalEarned, "total_paid" to newPaid, "balance_due" to totalEarned - newPaid, "office_id" to officeId), token))
 
 /** Marks everything the driver has earned as paid. */
 suspend fun settleAllDriverEarnings(driverId: String, token: String): Boolean {

@@ -79,7 +79,7 @@ fun DashboardScreen(token: String, adminId: String) {
     val reload = {
         scope.launch {
             loading.value = true
-            dashboardTabLambda5(orders, fetchAllOrders(token, 20))
+            setOrders(orders, fetchAllOrders(token, 20))
             loading.value = false
         }
     }
@@ -91,7 +91,7 @@ fun DashboardScreen(token: String, adminId: String) {
             Arrangement.SpaceBetween, Alignment.CenterVertically
         ) {
             Text("أحدث الطلبات (${orders.value.size})", color = adminNavy, fontSize = 15.sp, fontWeight = FontWeight.Black)
-            IconButton(onClick = { reload() }, content = DashboardScreenLambda1 as @Composable () -> Unit)
+            IconButton(onClick = { reload() }, content = RefreshIconLambda as @Composable () -> Unit)
         }
         if (loading.value && orders.value.isEmpty()) {
             Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator(color = adminOrange) }
@@ -186,13 +186,13 @@ fun OrderMiniCard(order: AdminOrder, token: String, onUpdated: () -> Unit, onCha
                     Card(colors = CardDefaults.cardColors(containerColor = adminYellow.copy(alpha = 0.12f))) {
                         ConfirmCloseCardContent(order, showConfirmClose, closingOrder, scope, token, onUpdated, isClosed)
                     }
-                    OutlinedButton(onClick = HideConfirmCloseAction(showConfirmClose), content = DashboardScreenLambda5 as @Composable RowScope.() -> Unit)
+                    OutlinedButton(onClick = HideConfirmCloseAction(showConfirmClose), content = CancelCloseLabelLambda as @Composable RowScope.() -> Unit)
                 } else {
                     Button(
                         onClick = ShowConfirmCloseAction(showConfirmClose),
                         modifier = Modifier.testTag("close-${order.id}"),
                         colors = ButtonDefaults.buttonColors(containerColor = adminNavy),
-                        content = DashboardScreenLambda4 as @Composable RowScope.() -> Unit
+                        content = CloseOrderLabelLambda as @Composable RowScope.() -> Unit
                     )
                 }
             }
@@ -221,8 +221,8 @@ private fun OrderChatSheet(order: AdminOrder, token: String, adminId: String, on
     ModalBottomSheet(onDismissRequest = onDismiss) {
         Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                BadgedBox(badge = DashboardScreenLambda2 as @Composable BoxScope.() -> Unit) {
-                    (DashboardScreenLambda3 as @Composable () -> Unit)()
+                BadgedBox(badge = ChatBadgeLambda as @Composable BoxScope.() -> Unit) {
+                    (ChatIconLambda as @Composable () -> Unit)()
                 }
                 Spacer(Modifier.width(8.dp))
                 Text("محادثة الطلب #${order.shortId}", color = adminNavy, fontWeight = FontWeight.Black)
@@ -263,5 +263,5 @@ internal fun readPayingDriver(payingDriver: MutableState<Boolean>): Boolean = pa
 internal fun writePayingDriver(payingDriver: MutableState<Boolean>, value: Boolean) { payingDriver.value = value }
 internal fun readDriverId(driverId: MutableState<String>): String = driverId.value
 internal fun writeDriverPaid(driverPaid: MutableState<Boolean>, value: Boolean) { driverPaid.value = value }
-internal fun dashboardTabLambda5(orders: MutableState<List<AdminOrder>>, value: List<AdminOrder>) { orders.value = value }
-internal fun dashboardTabLambda11(showChat: MutableState<AdminOrder?>, order: AdminOrder) { showChat.value = order }
+internal fun setOrders(orders: MutableState<List<AdminOrder>>, value: List<AdminOrder>) { orders.value = value }
+internal fun setShowChat(showChat: MutableState<AdminOrder?>, order: AdminOrder) { showChat.value = order }

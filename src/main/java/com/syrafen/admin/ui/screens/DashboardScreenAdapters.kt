@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-// Adapters for the compiled-form calls in DashboardScreenLambda1–5: each takes the composer, the
+// Adapters for the compiled-form calls in the home screen's lambda objects (RefreshIconLambda,
+// ChatIconLambda, CloseOrderLabelLambda, CancelCloseLabelLambda): each takes the composer, the
 // changed flags and the default mask (bit i set = parameter i takes its default), and runs the
 // composable through a composable lambda.
 

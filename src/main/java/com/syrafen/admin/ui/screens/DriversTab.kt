@@ -117,8 +117,8 @@ fun DriverInfoCard(driver: AdminDriver, token: String, onSelect: (AdminDriver) -
 fun CollectionNoteEditor(driver: AdminDriver, token: String, adminId: String, onClose: () -> Unit) {
     val scope = rememberCoroutineScope()
     val items = remember { mutableStateOf<List<Pair<String, Double>>>(emptyList()) }
-    val selDriver = remember { mutableStateOf(driver.bestId) }
-    val selDriverName = remember { mutableStateOf(driver.name) }
+    val selectedDriverId = remember { mutableStateOf(driver.bestId) }
+    val selectedDriverName = remember { mutableStateOf(driver.name) }
     val noteText = remember { mutableStateOf("") }
     val saving = remember { mutableStateOf(false) }
     val calcDisplay = remember { mutableStateOf("0") }
@@ -134,7 +134,7 @@ fun CollectionNoteEditor(driver: AdminDriver, token: String, adminId: String, on
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onClose) { Text("→", color = adminNavy, fontSize = 20.sp) }
-                Text("مذكرة تحصيل: ${collectionNoteDriverName(selDriverName)}", color = adminNavy, fontSize = 16.sp, fontWeight = FontWeight.Black)
+                Text("مذكرة تحصيل: ${collectionNoteDriverName(selectedDriverName)}", color = adminNavy, fontSize = 16.sp, fontWeight = FontWeight.Black)
             }
         }
         itemsIndexed(collectionNoteItems(items)) { idx, (name, price) ->
@@ -173,7 +173,7 @@ fun CollectionNoteEditor(driver: AdminDriver, token: String, adminId: String, on
                     collectionNoteSetSaving(saving, true)
                     scope.launch {
                         try {
-                            collectionNoteSubmit(adminId, total, token, onClose, items, selDriver, selDriverName, noteText, saving)
+                            collectionNoteSubmit(adminId, total, token, onClose, items, selectedDriverId, selectedDriverName, noteText, saving)
                         } catch (e: IOException) {
                             collectionNoteSetSaving(saving, false)
                         }
@@ -231,6 +231,6 @@ internal fun collectionNoteItems(items: MutableState<List<Pair<String, Double>>>
 internal fun collectionNoteSetItems(items: MutableState<List<Pair<String, Double>>>, value: List<Pair<String, Double>>) { items.value = value }
 internal fun collectionNoteSetSaving(saving: MutableState<Boolean>, value: Boolean) { saving.value = value }
 internal fun collectionNoteNotes(noteText: MutableState<String>): String = noteText.value
-internal fun collectionNoteDriverId(selDriver: MutableState<String>): String = selDriver.value
-internal fun collectionNoteDriverName(selDriverName: MutableState<String>): String = selDriverName.value
+internal fun collectionNoteDriverId(selectedDriverId: MutableState<String>): String = selectedDriverId.value
+internal fun collectionNoteDriverName(selectedDriverName: MutableState<String>): String = selectedDriverName.value
 internal fun collectionNoteCalcDisplay(calcDisplay: MutableState<String>): String = calcDisplay.value

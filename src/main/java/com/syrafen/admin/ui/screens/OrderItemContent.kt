@@ -17,8 +17,8 @@ internal class OrderItemContent(
     private val items: List<*>,
     private val token: String,
     private val scope: CoroutineScope,
-    private val ordersDelegate: MutableState<List<AdminOrder>>,
-    private val showChatDelegate: MutableState<AdminOrder?>
+    private val ordersState: MutableState<List<AdminOrder>>,
+    private val showChatState: MutableState<AdminOrder?>
 ) {
 
     @Composable
@@ -36,10 +36,10 @@ internal class OrderItemContent(
                     // After any card update, the order list is fetched again.
                     val refreshed = fetchAllOrders(token, 20)
                     // The fetched list replaces the shared orders state as a whole.
-                    dashboardTabLambda5(ordersDelegate, refreshed)
+                    setOrders(ordersState, refreshed)
                 }
             },
-            onChat = { dashboardTabLambda11(showChatDelegate, order) }
+            onChat = { setShowChat(showChatState, order) }
         )
         // Leaves 8 dp between consecutive cards.
         Spacer(modifier = Modifier.height(8.dp))

@@ -221,7 +221,7 @@ fun SettlementScreen(adminId: String, token: String, onBack: () -> Unit) {
                                     totalEarned = balance.total_earned,
                                     newPaid     = balance.total_paid + amount,
                                     officeId    = adminId,
-                                    tokenId     = token
+                                    token     = token
                                 )
                                 // Cleared whatever the result, unless another driver is being
                                 // settled by now, so the button is enabled again after a failure.

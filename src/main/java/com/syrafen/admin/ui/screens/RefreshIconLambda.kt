@@ -1,28 +1,25 @@
 package com.syrafen.admin.ui.screens
 
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import com.syrafen.admin.ui.theme.adminGreen
+import com.syrafen.admin.ui.theme.adminOrange
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UNCHECKED_CAST")
-internal object DashboardScreenLambda3 : Lambda<Unit>(2),
+internal object RefreshIconLambda : Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
   /**
-   * Takes no receiver, so it fits any plain content slot that expects a Function2.
+   * Takes no receiver and no state, so every call draws the same icon.
    */
   override fun invoke(composer: Composer, changed: Int) {
     sourceInformation(
-        composer, "C376@9031L82:DashboardScreen.kt#arpkfv"
+        composer, "C132@3025L53:DashboardScreen.kt#arpkfv"
     )
     // Skip when the inputs are unchanged and the composer allows skipping
     if (changed and 11 == 2 && composer.skipping) {
@@ -30,17 +27,17 @@ internal object DashboardScreenLambda3 : Lambda<Unit>(2),
     } else {
       if (isTraceInProgress()) {
         traceEventStart(
-            1008827227, changed, -1,
-            "com.syrafen.admin.ui.screens.ComposableSingletons\$DashboardScreenKt.lambda-3.<anonymous> (DashboardScreen.kt:376)"
+            -868147718, changed, -1,
+            "com.syrafen.admin.ui.screens.ComposableSingletons\$DashboardScreenKt.lambda-1.<anonymous> (DashboardScreen.kt:132)"
         )
       }
-      // Modifier.size(18.dp) fixes the icon at 18 by 18 dp whatever the parent offers. A null
-      // description leaves it unlabelled, and the tint is fixed at adminGreen.
+      // A null description leaves the icon without an accessibility label. The tint is fixed at
+      // adminOrange, so the color never follows state.
       Icon(
-          Icons.Default.Chat,
+          Icons.Default.Refresh,
           null,
-          Modifier.size(18.dp),
-          adminGreen, composer, 432, 0
+          null,
+          adminOrange, composer, 48, 4
       )
       if (isTraceInProgress()) {
         traceEventEnd()

@@ -12,7 +12,7 @@ import com.syrafen.admin.ui.theme.adminMuted
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UNCHECKED_CAST")
-internal object DashboardScreenLambda5 : Lambda<Unit>(3),
+internal object CancelCloseLabelLambda : Lambda<Unit>(3),
     Function3<RowScope, Composer, Int, Unit> {
   /**
    * The receiver is never used. This draws a single label in whatever row the button provides.
@@ -33,7 +33,7 @@ internal object DashboardScreenLambda5 : Lambda<Unit>(3),
             "com.syrafen.admin.ui.screens.ComposableSingletons\$DashboardScreenKt.lambda-5.<anonymous> (DashboardScreen.kt:678)"
         )
       }
-      // Unlike the label in DashboardScreenLambda4, this one passes a null fontWeight, so the
+      // Unlike the label in CloseOrderLabelLambda, this one passes a null fontWeight, so the
       // weight comes from the surrounding text style. It is drawn at 13 sp in adminMuted and keeps
       // the escaped form.
       Text(

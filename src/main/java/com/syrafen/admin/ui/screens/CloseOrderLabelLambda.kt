@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UNCHECKED_CAST")
-internal object DashboardScreenLambda4 : Lambda<Unit>(3),
+internal object CloseOrderLabelLambda : Lambda<Unit>(3),
     Function3<RowScope, Composer, Int, Unit> {
   /**
    * The RowScope receiver places the icon, the spacer and the text side by side in call order.

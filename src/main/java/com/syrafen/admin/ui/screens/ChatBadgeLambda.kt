@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UNCHECKED_CAST")
-internal object DashboardScreenLambda2 : Lambda<Unit>(3),
+internal object ChatBadgeLambda : Lambda<Unit>(3),
     Function3<BoxScope, Composer, Int, Unit> {
   /**
    * Three-argument lambdas test the changed bits with 81 and 16 rather than the 11 and 2 used by
