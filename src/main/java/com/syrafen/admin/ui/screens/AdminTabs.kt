@@ -224,10 +224,9 @@ fun OrdersTab(token: String) {
                                                     // changes the status.
                                                     scope.launch {
                                                         if (!updateOrderStatus(order.id, status, token)) return@launch
-                                                        val newList = orders.map {
+                                                        orders = orders.map {
                                                             if (it.id == order.id) it.copy(status = status) else it
                                                         }
-                                                        orders = newList
                                                     }
                                                 }
                                                 .padding(vertical = 7.dp),

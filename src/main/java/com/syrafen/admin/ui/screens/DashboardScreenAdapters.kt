@@ -69,12 +69,11 @@ internal fun Text(text: String, modifier: Modifier?, color: Color, fontSize: Tex
                   fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long,
                   overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?,
                   style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int) {
-    val d = default
-    (textContent as ComposableLambda).invoke(text, d.pick(1, modifier, null) ?: Modifier, d.pick(2, color, Color.Unspecified),
-        d.pick(3, fontSize, TextUnit.Unspecified), d.pick(4, fontStyle, null), d.pick(5, fontWeight, null), d.pick(6, fontFamily, null),
-        textUnit(d.pick(7, letterSpacing, 0L)), d.pick(8, textDecoration, null), d.pick(9, textAlign, null),
-        textUnit(d.pick(10, lineHeight, 0L)), d.pick(11, textOverflow(overflow), TextOverflow.Clip), d.pick(12, softWrap, true),
-        d.pick(13, maxLines, Int.MAX_VALUE), d.pick(14, minLines, 1), d.pick(15, onTextLayout, null), d.pick(16, style, null),
+    (textContent as ComposableLambda).invoke(text, default.pick(1, modifier, null) ?: Modifier, default.pick(2, color, Color.Unspecified),
+        default.pick(3, fontSize, TextUnit.Unspecified), default.pick(4, fontStyle, null), default.pick(5, fontWeight, null), default.pick(6, fontFamily, null),
+        textUnit(default.pick(7, letterSpacing, 0L)), default.pick(8, textDecoration, null), default.pick(9, textAlign, null),
+        textUnit(default.pick(10, lineHeight, 0L)), default.pick(11, textOverflow(overflow), TextOverflow.Clip), default.pick(12, softWrap, true),
+        default.pick(13, maxLines, Int.MAX_VALUE), default.pick(14, minLines, 1), default.pick(15, onTextLayout, null), default.pick(16, style, null),
         composer, changed, changed1)
 }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 // mini card row
 internal class OrderItemContent(
-    private val items: List<*>,
+    private val items: List<AdminOrder>,
     private val token: String,
     private val scope: CoroutineScope,
     private val ordersState: MutableState<List<AdminOrder>>,
@@ -26,8 +26,7 @@ internal class OrderItemContent(
         itemScope: LazyItemScope,
         index: Int
     ) {
-        // The cast throws if the list holds anything other than AdminOrder.
-        val order = items[index] as AdminOrder
+        val order = items[index]
         OrderMiniCard(
             order = order,
             token = token,

@@ -14,31 +14,24 @@ class StoresTabItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val store = items[index]
-        val s = token
         // Replaces the store that has the same id with the updated one
-        val function = remember<(AdminStore) -> Unit> {
+        val replaceStore = remember<(AdminStore) -> Unit> {
             { updated ->
-                val state = stores
                 // Reads the list when called, not when remembered, so earlier updates are kept.
-                val iterable = state.value
-                val collection = ArrayList<AdminStore>(if (iterable is Collection<*>) iterable.size else 10)
-                for (item in iterable) {
-                    var current = item
+                val collection = ArrayList<AdminStore>(stores.value.size)
+                for (item in stores.value) {
                     // Every entry with a matching id is replaced; with no match the contents stay
                     // the same.
-                    if (current.id == updated.id) {
-                        current = updated
-                    }
-                    collection.add(current)
+                    collection.add(if (item.id == updated.id) updated else item)
                 }
                 // A new list is assigned rather than mutating the old one in place.
-                state.value = collection
+                stores.value = collection
             }
         }
         AdminStoreCard(
             store = store,
-            token = s,
-            onToggle = function
+            token = token,
+            onToggle = replaceStore
         )
     }
 }

@@ -41,7 +41,6 @@ internal class ZoneCardDeleteButton(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        var confirmDelete = confirmDelete
         // Writing false to the shared state closes the confirmation, and whatever reads this
         // MutableState recomposes.
         TextButton(onClick = { confirmDelete.value = false }) { Text("إلغاء") }

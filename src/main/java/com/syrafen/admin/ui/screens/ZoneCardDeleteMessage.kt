@@ -11,7 +11,6 @@ internal class ZoneCardDeleteMessage(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        var zone = zone
         // Prefers name, then zone_name; if both are null, empty quotes appear rather than "null".
         Text(
             "هل تريد حذف منطقة \"${zone.name ?: zone.zone_name ?: ""}\" نهائياً؟",
