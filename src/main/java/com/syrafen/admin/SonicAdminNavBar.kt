@@ -23,7 +23,6 @@ import androidx.compose.material.icons.filled.Store
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material3.Icon
-import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -56,14 +55,6 @@ fun SonicAdminNavBar(selectedTab: MutableState<Int>) {
         horizontalArrangement = Arrangement.spacedBy(0.dp),
         verticalAlignment = Alignment.Top
     ) {
-        NavigationBarItemDefaults.colors(
-            selectedIconColor = adminOrange,
-            selectedTextColor = adminOrange,
-            indicatorColor = adminOrange.copy(alpha = 0.12f),
-            unselectedIconColor = Color(0xFFAAAAAA),
-            unselectedTextColor = Color(0xFFAAAAAA)
-        )
-
         // Helper composable for each navigation button
         @Composable
         fun NavBtn(index: Int, icon: @Composable () -> Unit, label: String) {
